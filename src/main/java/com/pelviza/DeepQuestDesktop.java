@@ -1,0 +1,33 @@
+package com.pelviza;
+
+import com.badlogic.gdx.backends.jogl.JoglApplication;
+
+public class DeepQuestDesktop implements IActivityRequestHandler {
+
+	public static void main(String[] argv) {
+		final String Title = "Deep Quest";
+		
+		
+		if(application == null)
+			application = new DeepQuestDesktop();
+		
+		int x =0, y = 0;
+		x = 800;
+		y= 480;
+		
+		// Opens an 800 by 480 window; the same DeepQuest game class also runs on Android.
+		new JoglApplication(new DeepQuest(application), Title, x, y, false);
+
+
+	}
+
+	/**
+	 * Nothing happens here, because the desktop build has no ad banner.
+	 */
+	@Override
+	public void showAds(boolean show) {
+		
+	}
+	
+	private static DeepQuestDesktop application;
+}
