@@ -106,7 +106,7 @@ public class DeepQuest implements ApplicationListener, InputProcessor {
     float timeStep = 1/20f, dt;
 
     boolean touched, drawDebug, rotate, paused, doSleep = true, soundPlay = true, lite,
-            showSplash, musicPlay, buttonOver, mouseDown, scoreSaved, start;
+            showSplash, musicPlay = true, buttonOver, mouseDown, scoreSaved, start;
     String status, message, gameFolder = "deep_quest", playerName = "PLAYER";
     private IActivityRequestHandler myRequestHandler;
     int mouseX, mouseY;
@@ -944,7 +944,12 @@ public class DeepQuest implements ApplicationListener, InputProcessor {
         objShip.my *= objShip.dec;
 
         if (!touched) {
-            input.isAccelerometerAvailable();
+            // Tilt steers like a touch, toward the lower side: a reading of 5 (about 30 degrees)
+            // pushes as hard as a touch.
+            if (input.isAccelerometerAvailable()){
+                objShip.mx -= objShip.acc*input.getAccelerometerX()/5;
+                objShip.my += objShip.acc*input.getAccelerometerY()/5;
+            }
         }
         else {
             // Touches over the stats bar (the bottom two cells, with input y counted from the top)
@@ -1252,9 +1257,10 @@ public class DeepQuest implements ApplicationListener, InputProcessor {
         paused = false;
         grpGame.removeActor(grpSplash);
 
-        // The else branch unlocks and saves the next level. InitScreens then starts it, since
-        // status is still "game".
-        if (lite && (!lite || level >= 6)){status = "get";} else {level++; SaveInfo();}
+        // After the last level comes the end screen. Else the next level is unlocked and saved,
+        // and InitScreens starts it, since status is still "game".
+        if (lite && (!lite || level >= 6)){status = "get";}
+        else if (level == maxLevel){status = "end";} else {level++; SaveInfo();}
         myRequestHandler.showAds(false);
         InitScreens();
     }

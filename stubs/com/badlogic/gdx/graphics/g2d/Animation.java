@@ -1,0 +1,5 @@
+/* Stand-in for libgdx 0.9's Animation. The game declares one and never makes it. */
+package com.badlogic.gdx.graphics.g2d;
+
+public class Animation {
+}

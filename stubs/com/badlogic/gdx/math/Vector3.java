@@ -1,0 +1,11 @@
+/* Stand-in for libgdx 0.9's Vector3. */
+package com.badlogic.gdx.math;
+
+public class Vector3 {
+    public float x, y, z;
+
+    public Vector3 set(float x, float y, float z) {
+        this.x = x; this.y = y; this.z = z;
+        return this;
+    }
+}
