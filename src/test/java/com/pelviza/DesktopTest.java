@@ -17,6 +17,7 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -135,18 +136,25 @@ public class DesktopTest {
     }
 
     @Test
-    public void exitEndsTheProgram() throws Exception {
-        Process program = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "-cp", System.getProperty("java.class.path"), "-Duser.home=" + System.getProperty("user.home"),
-                DesktopTest.class.getName()).inheritIO().start();
-        assertTrue(program.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(0, program.exitValue());
+    public void exitOrClosingTheWindowEndsTheProgram() throws Exception {
+        for (String way : new String[] {"exit", "close"}) {
+            Process program = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                    "-cp", System.getProperty("java.class.path"), "-Duser.home=" + System.getProperty("user.home"),
+                    DesktopTest.class.getName(), way).inheritIO().start();
+            assertTrue(way, program.waitFor(60, TimeUnit.SECONDS));
+            assertEquals(way, 0, program.exitValue());
+        }
     }
 
-    /** For exitEndsTheProgram: clicks EXIT, and ends with 1 if the program still runs later. */
+    /** For the test above: clicks EXIT or closes the window; ends with 1 if the program still runs. */
     public static void main(String[] args) throws Exception {
         game = launch();
-        click("bMenu4");
+        if (args[0].equals("exit")) {
+            click("bMenu4");
+        } else {
+            JFrame frame = frame();
+            SwingUtilities.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+        }
         Thread.sleep(20000);
         System.exit(1);
     }
