@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ public class DeepQuestAndroidTest {
     public void theGameFillsTheScreenWithTheBannerCentredAtTheBottom() {
         RelativeLayout layout = start();
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertNull(activity.getActionBar());
         View game = layout.getChildAt(0), banner = layout.getChildAt(1);
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(content.getWidth(), game.getWidth());
