@@ -228,6 +228,8 @@ public class DeepQuest implements ApplicationListener, InputProcessor {
 
     @Override
     public void dispose() {
+        batch.dispose();
+        stage.dispose();
         font.dispose();
         fontButton.dispose();
         fontTitle.dispose();
@@ -267,7 +269,9 @@ public class DeepQuest implements ApplicationListener, InputProcessor {
     }
 
     public void InitScreens(){
-        // Every screen is rebuilt from scratch, so actors from the previous screen are dropped.
+        // Every screen is rebuilt from scratch, so actors from the previous screen, a splash among
+        // them, are dropped.
+        showSplash = false;
         stage.clear();
         grpField.clear();
         grpGame.clear();
@@ -446,6 +450,7 @@ public class DeepQuest implements ApplicationListener, InputProcessor {
         if (level > levelSaved){
             levelSaved = level;
             prefs.putInteger("level", levelSaved);
+            prefs.flush();
         }
     }
 
@@ -472,6 +477,7 @@ public class DeepQuest implements ApplicationListener, InputProcessor {
             obj = masScores.get(i - 1);
             prefs.putInteger("scores" + i, obj.score);
         }
+        prefs.flush();
     }
 
     public void InitTextScores(){
@@ -559,7 +565,7 @@ public class DeepQuest implements ApplicationListener, InputProcessor {
         if (status.equals("options")){strText = "OPTIONS";}
         if (status.equals("help")){strText = "HELP";}
         if (status.equals("credits")){strText = "CREDITS";}
-        txtBounds = fontButton.getBounds(strText);
+        txtBounds = font.getBounds(strText);
 
         lbl = new Label("lblTitle" + status, font, strText);
         lbl.x = (W - txtBounds.width)/2; lbl.y = H - txtBounds.height;
@@ -619,6 +625,8 @@ public class DeepQuest implements ApplicationListener, InputProcessor {
             @Override
             public void clicked(Button button) {
                 if (soundPlay){SoundMenuSelect.play();}
+                // The splash holds the pause until NEXT closes it.
+                if (showSplash){return;}
                 paused = !paused;
                 // Resuming plays music only when musicPlay is set.
                 if (paused) {if (music.isPlaying()) {music.stop();}}
@@ -956,12 +964,12 @@ public class DeepQuest implements ApplicationListener, InputProcessor {
             // do not steer.
             if (mouseY < H - cellSize*2){
                 distX = (int)(mouseX - objShip.x - objShip.size/2);
-                distY = (int)(mouseY - (H - objShip.y + objShip.size/2));
+                distY = (int)(mouseY - (H - objShip.y - objShip.size/2));
                 dist = (int)Math.sqrt(distX *distX + distY *distY);
                 angle = (float) Math.toDegrees(Math.atan2(distY, distX));
-                // Acceleration applies only while the touch is farther than the ship's width, in
+                // Acceleration applies only while the touch is farther than the ship's size, in
                 // the direction given by atan2 of the offset.
-                if (dist > objShip.width){
+                if (dist > objShip.size){
                     objShip.mx += objShip.acc*Math.cos(Math.toRadians(angle));
                     objShip.my += objShip.acc*Math.sin(Math.toRadians(angle));
                 }

@@ -265,6 +265,10 @@ public class DesktopTest {
         assertTrue(game.paused);
         assertEquals(100, game.score);
         assertEquals("Score: 100", label("lblSplashScore"));
+        click(game.btnPause);
+        Thread.sleep(200);
+        assertTrue(game.paused);
+        assertEquals(100, game.score);
         click("btnNext");
         assertEquals("game", game.status);
         assertEquals(2, game.level);
@@ -360,12 +364,17 @@ public class DesktopTest {
     }
 
     @Test
-    public void menuFromAGameEntersItsScoreButNeverAZero() throws Exception {
+    public void menuFromAGameEntersItsScoreForGoodButNeverAZero() throws Exception {
         enterLevel1();
         edt(() -> game.score = 300);
         click("bMenu");
         assertEquals("menu", game.status);
         assertEquals(300, game.prefs.getInteger("scores1"));
+        close();
+        game = launch();
+        click("bMenu1");
+        assertEquals("300", label("score01"));
+        click("bMenu");
 
         enterLevel1();
         click("bMenu");

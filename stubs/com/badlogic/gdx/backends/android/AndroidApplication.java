@@ -2,7 +2,7 @@
  * that the stage draws (Graphics). Once the view has its size, it fills Gdx, calls create and
  * resize, then render about 60 times a second on the main looper while the activity runs.
  * Touches reach Input, and through it the game's InputProcessor; the accelerometer reaches Input
- * along the screen's axes; preferences live in SharedPreferences. */
+ * along the screen's axes; preferences live in SharedPreferences, committed at flush. */
 package com.badlogic.gdx.backends.android;
 
 import android.app.Activity;
@@ -71,6 +71,8 @@ public class AndroidApplication extends Activity implements Application {
     public Preferences getPreferences(String name) {
         SharedPreferences shared = getSharedPreferences(name, Context.MODE_PRIVATE);
         return new Preferences() {
+            private final SharedPreferences.Editor editor = shared.edit();
+
             @Override
             public int getInteger(String key) {
                 return shared.getInt(key, 0);
@@ -78,7 +80,12 @@ public class AndroidApplication extends Activity implements Application {
 
             @Override
             public void putInteger(String key, int value) {
-                shared.edit().putInt(key, value).commit();
+                editor.putInt(key, value);
+            }
+
+            @Override
+            public void flush() {
+                editor.commit();
             }
         };
     }

@@ -1,5 +1,5 @@
 /* Stand-in for libgdx 0.9's desktop preferences: a properties file in ~/.prefs/, written at each
- * put. */
+ * flush. */
 package com.badlogic.gdx.backends.jogl;
 
 import com.badlogic.gdx.Preferences;
@@ -36,6 +36,10 @@ class JoglPreferences implements Preferences {
     @Override
     public void putInteger(String key, int value) {
         values.setProperty(key, Integer.toString(value));
+    }
+
+    @Override
+    public void flush() {
         file.getParentFile().mkdirs();
         try (Writer out = new FileWriter(file)) {
             values.store(out, null);

@@ -20,4 +20,8 @@ public class SpriteBatch {
 
     public void setColor(Color tint) {
     }
+
+    /** Holds no GL resources, so nothing is released. */
+    public void dispose() {
+    }
 }

@@ -28,6 +28,11 @@ public class Stage {
         root.clear();
     }
 
+    /** Draws with Java2D only, so no GL resources are held; its actors are dropped. */
+    public void dispose() {
+        root.clear();
+    }
+
     /** The game's actors have no actions to run. */
     public void act(float delta) {
     }
