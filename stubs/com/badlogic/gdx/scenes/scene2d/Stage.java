@@ -30,7 +30,7 @@ public class Stage {
 
     /** Draws with Java2D only, so no GL resources are held; its actors are dropped. */
     public void dispose() {
-        root.clear();
+        clear();
     }
 
     /** The game's actors have no actions to run. */
