@@ -40,9 +40,9 @@ implements View.OnClickListener, com.google.ads.AdListener, IActivityRequestHand
 	
 	public void openURL(String url) {
 		// Any app that handles ACTION_VIEW for this URI may open it.
-		Uri marketUri = Uri.parse(url);
-		Intent shareIntent = new Intent(Intent.ACTION_VIEW, marketUri);
-		startActivity(shareIntent);
+		Uri uri = Uri.parse(url);
+		Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+		startActivity(viewIntent);
 	}
 	
 	
@@ -134,21 +134,21 @@ implements View.OnClickListener, com.google.ads.AdListener, IActivityRequestHand
     };
     
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		
 	}
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 	}
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		
 	}
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		
 	}
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 	}
 }
