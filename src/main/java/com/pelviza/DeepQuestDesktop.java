@@ -11,12 +11,8 @@ public class DeepQuestDesktop implements IActivityRequestHandler {
 		if(application == null)
 			application = new DeepQuestDesktop();
 		
-		int x =0, y = 0;
-		x = 800;
-		y= 480;
-		
 		// Opens an 800 by 480 window; the same DeepQuest game class also runs on Android.
-		new JoglApplication(new DeepQuest(application), Title, x, y, false);
+		new JoglApplication(new DeepQuest(application), Title, 800, 480, false);
 
 
 	}
