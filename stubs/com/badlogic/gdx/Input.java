@@ -6,6 +6,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class Input {
+    /** libgdx's codes for the keys that the game polls. */
+    public static class Keys {
+        public static final int NUM_0 = 7, NUM_9 = 16;
+    }
+
     public interface TextInputListener {
         void input(String text);
 

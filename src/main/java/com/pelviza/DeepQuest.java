@@ -1191,11 +1191,11 @@ public class DeepQuest implements ApplicationListener, InputProcessor {
     }
 
     public void CheckControls(){
-        // key codes 7 and 16 step to the next and previous level
-        if (input.isKeyPressed(7)){if (level < maxLevel) {level++; InitScreens();}}
+        // the 0 and 9 keys step to the next and previous level
+        if (input.isKeyPressed(Input.Keys.NUM_0)){if (level < maxLevel) {level++; InitScreens();}}
         // Both keys are polled as held, so holding one steps a level and rebuilds the screen on
         // every frame.
-        if (input.isKeyPressed(16)){if (level > 1) {level--; InitScreens();}}
+        if (input.isKeyPressed(Input.Keys.NUM_9)){if (level > 1) {level--; InitScreens();}}
 
         objMouse.x = mouseX; objMouse.y = mouseY;
         objMouse.xp = (int)((objMouse.x - sx)/cellSize); objMouse.yp = (int)((objMouse.y - sy)/cellSize);

@@ -117,6 +117,6 @@ public class JoglApplication implements Application {
     /** libgdx's key codes for '0' to '9' (7 to 16); 0, its "unknown", for any other key. */
     private static int keycode(KeyEvent e) {
         int code = e.getKeyCode();
-        return code >= KeyEvent.VK_0 && code <= KeyEvent.VK_9 ? code - KeyEvent.VK_0 + 7 : 0;
+        return code >= KeyEvent.VK_0 && code <= KeyEvent.VK_9 ? code - KeyEvent.VK_0 + Input.Keys.NUM_0 : 0;
     }
 }
