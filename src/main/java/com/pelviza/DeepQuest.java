@@ -133,8 +133,8 @@ public class DeepQuest implements ApplicationListener, InputProcessor {
         W = Gdx.graphics.getWidth(); H = Gdx.graphics.getHeight();
         // Layout is sized for a 480 px wide base and ss scales it. Example: W = 800 gives ss of
         // about 1.67, so a 64 px button becomes 106 px.
-        ss = (float)W/(float)WC; sr = W/H;
-        cx = (float)WS/(float)W; cy = (float)HS/(float)H;
+        ss = (float)W/WC; sr = W/H;
+        cx = (float)WS/W; cy = (float)HS/H;
 
         levelSpaceX = (int)(12*ss); levelSpaceY = (int)(12*ss);
         bGameWidth = (int)(20*ss); bGameHeight = (int)(20*ss);
@@ -146,7 +146,7 @@ public class DeepQuest implements ApplicationListener, InputProcessor {
         // The screen height holds fh rows plus 4: two for the stats bar and one border row above
         // and below. Example: H = 480 gives 20 px cells, a 600 px wide field, and sx = 100 on an
         // 800 px screen.
-        cellSize = (float)H/((float)fh + 4);
+        cellSize = (float)H/(fh + 4);
         sx = (W - fw*cellSize)/2; sy = cellSize;
         gl = Gdx.graphics.getGL10();
 
