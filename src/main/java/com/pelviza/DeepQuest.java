@@ -354,7 +354,6 @@ public class DeepQuest implements ApplicationListener, InputProcessor {
     public void InitMenu(){
         n = 0;
 
-        menuStartX = (W - menuWidth)/2;
         menuStartX = menuWidth/4;
         menuStartY = (int)((H + 16*ss - (menuItems*(menuHeight+menuSpace)) + menuSpace)/2);
 
@@ -596,8 +595,6 @@ public class DeepQuest implements ApplicationListener, InputProcessor {
 
         strText = "MENU";
         txtBounds = fontButton.getBounds(strText);
-        xPos = (int)(sprBMenu.getX() + ((float)buttonWidth - txtBounds.width)/2);
-        yPos = (int)(sprBMenu.getY() + ((float)buttonHeight + txtBounds.height)/2 + 4);
 
         lbl = new Label("BMenu", fontButton, "MENU");
         lbl.x = btn.x + (btn.width - txtBounds.width)/2;
